@@ -1,0 +1,4 @@
+package com.daltevex.application.survey.data.v1;
+
+public interface SurveyModel {
+}

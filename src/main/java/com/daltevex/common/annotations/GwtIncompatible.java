@@ -1,0 +1,4 @@
+package com.daltevex.common.annotations;
+
+public @interface GwtIncompatible {
+}
