@@ -39,35 +39,35 @@ public class ZvvSurveyModel implements SurveyModel, Externalizable {
 	private DataModel paintingColorsDataModel;
 
 	public DataFrame<Integer, String, Object> getRawDataFrame() {
-		return (DataFrame) new DataModelDataFrame(rawDataModel);
+		return new DataModelDataFrame(rawDataModel);
 	}
 
 	public DataFrame<Integer, String, Object> getScaledDataFrame() {
-		return scaledDataModel != null ? (DataFrame) new DataModelDataFrame(scaledDataModel) : null;
+		return scaledDataModel != null ? new DataModelDataFrame(scaledDataModel) : null;
 	}
 
 	public DataFrame<Integer, String, Object> getStdDevDataFrame() {
-		return stdDevDataModel != null ? (DataFrame) new DataModelDataFrame(stdDevDataModel) : null;
+		return stdDevDataModel != null ? new DataModelDataFrame(stdDevDataModel) : null;
 	}
 
 	public DataFrame<Integer, String, Object> getObservationsHierarchyDataFrame() {
-		return (DataFrame) new DataModelDataFrame(observationsHierarchyDataModel);
+		return new DataModelDataFrame(observationsHierarchyDataModel);
 	}
 
 	public DataFrame<Integer, String, Object> getVariablesHierarchyDataFrame() {
-		return (DataFrame) new DataModelDataFrame(variablesHierarchyDataModel);
+		return new DataModelDataFrame(variablesHierarchyDataModel);
 	}
 
 	public DataFrame<Integer, String, Object> getTimeHierarchyDataFrame() {
-		return (DataFrame) new DataModelDataFrame(timeHierarchyDataModel);
+		return new DataModelDataFrame(timeHierarchyDataModel);
 	}
 
 	public DataFrame<Integer, String, Object> getLevelsDataFrame() {
-		return levelsColumnModel != null ? (DataFrame) new ColumnModelDataFrame("Name", levelsColumnModel) : null;
+		return levelsColumnModel != null ? new ColumnModelDataFrame("Name", levelsColumnModel) : null;
 	}
 
 	public DataFrame<Integer, String, Object> getPaintingColorsDataFrame() {
-		return paintingColorsDataModel != null ? (DataFrame) new DataModelDataFrame(paintingColorsDataModel) : JavaDataFrameFactory.getInstance().fromJsonString(
+		return paintingColorsDataModel != null ? new DataModelDataFrame(paintingColorsDataModel) : JavaDataFrameFactory.getInstance().fromJsonString(
 				  "{\n" +
 				          "\t\"data\": [\n" +
 				          "\t\t{\"Name\": \"Selection\", \"Color 1\": \"0,0,0\", \"Color 2\": \"110,110,110\", \"Color 3\": \"150,150,150\", \"Color 4\": \"190,190,190\", \"Color 5\": \"190,190,190\", \"Color 6\": \"190,190,190\", \"Color 7\": \"190,190,190\", \"Color 8\": \"190,190,190\", \"Color 9\": \"190,190,190\", \"Color 10\": \"190,190,190\"},\n" +
